@@ -1,0 +1,8 @@
+package com.jalvilix.engine;
+
+/**
+ * A marker interface with no methods.
+ */
+public interface Tagged {
+	
+}

@@ -1,0 +1,4 @@
+package com.jalvilix.engine.audio;
+
+public class ModulationState {
+}

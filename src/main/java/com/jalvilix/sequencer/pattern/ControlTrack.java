@@ -1,0 +1,96 @@
+package com.jalvilix.sequencer.pattern;
+
+import com.jalvilix.engine.ModuleSlot;
+import com.jalvilix.engine.audio.AudioSource;
+import com.jalvilix.division.Division;
+
+public class ControlTrack extends Pattern
+{
+	public AudioSource target;
+	public int index;
+	public boolean enabled, active2, linked;
+	private boolean defaultLinked;
+
+	public void pushState()
+	{
+		for(int i=0;i<length;i++)
+			target.writeParameter(i,values[i]);
+
+		// The target returns the state it settled on, and that replaces the stored flag.
+		enabled=target.toggleEnabled(enabled);
+		active2=target.applyGate(active2);
+		target.muted=linked;
+	}
+
+	public void playStep(ModuleSlot slot, int row, int column)
+	{
+		owner.releaseUnused();
+		
+		Step sock=grid[row][column];
+
+		if(active)
+		{
+			int i=0;
+			int j=sock.values.length;
+			while(i<j)
+			{
+				byte b=sock.values[i];
+				// -128 marks an unset value; set values go to the target's selected slot rather
+				// than a device mode.
+				if(b!=-128)
+				{
+					StepEvent out=(StepEvent)owner.acquire();
+					out.kind=3;
+					out.step=i;
+					out.amount=b;
+					out.slot=target.selected;
+					slot.target.add(out);
+				}
+				++i;
+			}
+		}
+	}
+	
+	public void pullState()
+	{
+		index=target.getSlotIndex();
+		
+		for(int i=0;i<length;i++)
+			values[i]=target.readParameter(i);
+		
+		Division out=target.getSlot();
+		
+		enabled=out.linked;
+		active2=out.hidden;
+		linked=target.muted;
+	}
+	
+	public void resetToDefaults()
+	{
+		// Needs length of at least 2; the other values start at 0.
+		values=new byte[length];
+		values[0]=50;
+		values[1]=50;
+		enabled=false;
+		active2=false;
+		linked=defaultLinked;
+	}
+	
+	public void applyState()
+	{
+		// Defaults are filled before the slot index is set, so pushState never reads a null array.
+		if(values==null)
+			resetToDefaults();
+		
+		target.setSlotIndex(index);
+		pushState();
+	}
+	
+	public void refresh()
+	{
+		index=target.getSlot().index;
+
+		// pullState sets index again from getSlotIndex.
+		pullState();
+	}
+}
