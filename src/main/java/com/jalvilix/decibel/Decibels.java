@@ -59,7 +59,7 @@ public final class Decibels
 	/**
 	 * Converts a percentage value to dB.
 	 */
-	private static float percentToDb(float percent)
+	public static float percentToDb(float percent)
 	{
 		float dB = 0.0f;
 

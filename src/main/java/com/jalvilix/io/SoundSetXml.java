@@ -20,7 +20,7 @@ public final class SoundSetXml
 		for(SampleInfo info : pSoundSetData.samples)
 		{
 			Element id= sampleList.addElement("sampId");
-			id.k(info.sampleId);
+			id.setText(info.sampleId);
 		}
 		// --- params ---
 		if (pSoundSetData.params != null)
@@ -33,7 +33,7 @@ public final class SoundSetXml
 				for (int b : params)
 				{
 					Element pElt= paramsElt.addElement("p");
-					pElt.k(String.valueOf(b));
+					pElt.setText(String.valueOf(b));
 				}
 			}
 		}

@@ -80,13 +80,13 @@ public abstract class ResourceStore
 			gzos = new GZIPOutputStream(os);
 			wr = new OutputStreamWriter(gzos);
 
-			OutputFormat        format    = OutputFormat.n();
+			OutputFormat        format    = OutputFormat.createPrettyPrint();
 
 			XMLWriter           writer    = new XMLWriter(wr, format);
 
 			writer.write(pDoc);
-			writer.c();
-			writer.d();
+			writer.flush();
+			writer.close();
 
 			// The writer chain closes first so its buffered text reaches the gzip stream before
 			// the gzip trailer is written.

@@ -18,7 +18,7 @@ public class Voice implements Recyclable {
 		envelope = new ModulationState();
 		reset();
 		// Set after reset(), which leaves buffer alone; needs AppState.project at construction.
-		buffer = AppState.project.silence;
+		buffer = AppState.project.buffer;
 	}
 	
 	public boolean isUnset() {

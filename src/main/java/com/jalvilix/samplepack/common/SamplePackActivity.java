@@ -412,7 +412,7 @@ public class SamplePackActivity extends Activity {
 
     	Object pm = com.jalvilix.util.Reflect.invokeNoArgs(this, res.getString(R.string.get_package_manager));
     	
-        Object packInfo = com.jalvilix.util.Reflect.invokeMethod(pm, res.getString(R.string.get_package_info), new Object[]{res.getString(R.string.gst_package_name), com.jalvilix.util.Reflect.getField(com.jalvilix.util.Reflect.loadClass(res.getString(R.string.package_manager)), res.getString(R.string.get_meta_data))}, String.class, int.class);
+        Object packInfo = com.jalvilix.util.Reflect.invokeMethod(pm, res.getString(R.string.get_package_info), new Object[]{res.getString(R.string.gst_package_name), com.jalvilix.util.Reflect.getStaticField(com.jalvilix.util.Reflect.loadClass(res.getString(R.string.package_manager)), res.getString(R.string.get_meta_data))}, String.class, int.class);
 
         if (packInfo != null) {
         	Object verCode = com.jalvilix.util.Reflect.getField(packInfo, res.getString(R.string.version_code));
@@ -550,8 +550,6 @@ public class SamplePackActivity extends Activity {
     	com.jalvilix.state.AppState.clear();
     	super.onDestroy();
 
-    	System.runFinalizersOnExit(true);
-    	
     	if (appPid != -1) {
     		android.os.Process.killProcess(appPid);
     	}

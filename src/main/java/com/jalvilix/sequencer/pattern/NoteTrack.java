@@ -73,7 +73,7 @@ public class NoteTrack extends Track
 
 	public void bind()
 	{
-		parameters=((OscillatorParameters)device).settings.playbackState;
+		parameters=((OscillatorParameters)device).settings.envelope;
 		pullValues();
 	}
 }

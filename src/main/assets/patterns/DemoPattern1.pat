@@ -1,0 +1,1 @@
+Demo pattern 1 (placeholder)

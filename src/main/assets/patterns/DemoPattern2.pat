@@ -1,0 +1,1 @@
+Demo pattern 2 (placeholder)
