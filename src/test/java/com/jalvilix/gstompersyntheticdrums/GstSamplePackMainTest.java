@@ -75,8 +75,9 @@ public class GstSamplePackMainTest {
 	@Test
 	public void startShowsTheAppNameAndTheThreeButtons() {
 		start();
-		assertEquals("[Synthetic Drums Sample Pack]\n[Install] [Uninstall] [Quit]",
-				PhoneHost.screen(activity, null).replace("== ", "[").replace(" ==", "]").split("\n-- log")[0]);
+		assertEquals("Synthetic Drums Sample Pack", PhoneHost.text(activity, R.id.txtAppName).toString());
+		assertEquals("Install Uninstall Quit", PhoneHost.text(activity, R.id.btnInstall) + " "
+				+ PhoneHost.text(activity, R.id.btnUnInstall) + " " + PhoneHost.text(activity, R.id.btnQuit));
 	}
 
 	@Test

@@ -53,7 +53,7 @@ public final class PhoneHost {
 
 	/**
 	 * Lets the main looper, the installer and the scroll timers run (the clock moves on by
-	 * 150 ms a round) until nothing changes for three rounds.
+	 * 150 ms a round) until the progress dialog is closed and nothing changes for three rounds.
 	 */
 	public static void settle(Activity activity) throws InterruptedException {
 		String last = null;
@@ -61,7 +61,7 @@ public final class PhoneHost {
 			ShadowLooper.idleMainLooper(150, java.util.concurrent.TimeUnit.MILLISECONDS);
 			Thread.sleep(120);
 			String now = screen(activity, null) + ShadowLooper.getShadowMainLooper().isIdle();
-			stable = now.equals(last) ? stable + 1 : 0;
+			stable = now.equals(last) && !(openDialog() instanceof android.app.ProgressDialog) ? stable + 1 : 0;
 			last = now;
 		}
 	}

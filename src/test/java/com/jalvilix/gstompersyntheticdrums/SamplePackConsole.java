@@ -57,6 +57,8 @@ public class SamplePackConsole {
 				activity.findViewById(R.id.btnUnInstall).performClick();
 			} else if (command.equals("quit")) {
 				activity.findViewById(R.id.btnQuit).performClick();
+			} else if (command.equals("back") && PhoneHost.openDialog() != null) {
+				PhoneHost.openDialog().onBackPressed();
 			} else if (command.equals("back")) {
 				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			} else if (command.equals("ok") || command.equals("cancel")) {
