@@ -75,7 +75,7 @@ public class GstSamplePackMainTest {
 	@Test
 	public void startShowsTheAppNameAndTheThreeButtons() {
 		start();
-		assertEquals("Synthetic Drums Sample Pack", PhoneHost.text(activity, R.id.txtAppName).toString());
+		assertEquals("Drum Sample Pack Installer", PhoneHost.text(activity, R.id.txtAppName).toString());
 		assertEquals("Install Uninstall Quit", PhoneHost.text(activity, R.id.btnInstall) + " "
 				+ PhoneHost.text(activity, R.id.btnUnInstall) + " " + PhoneHost.text(activity, R.id.btnQuit));
 	}
@@ -165,15 +165,15 @@ public class GstSamplePackMainTest {
 		assertTrue(scroll.getScrollY() > 0);
 		assertEquals(scroll.getChildAt(0).getHeight() - scroll.getHeight(), scroll.getScrollY());
 
-		File packs = new File(data, "samplepacks/SyntheticDrums");
+		File packs = new File(data, "samplepacks/DrumSamplePack");
 		assertEquals("[Glitch, NordG2, NordLead3, NordModular, Reaktor, Stomper, TomsKaossilator]", sorted(packs));
 		assertEquals("[ReaktorHat.wav, ReaktorKick.wav, ReaktorSnare.wav]", sorted(new File(packs, "Reaktor")));
 		assertEquals(172, new File(packs, "Reaktor/ReaktorHat.wav").length());
 		assertEquals("[Glitch.gsn, NordG2.gsn, NordLead3.gsn, NordModular.gsn, Reaktor.gsn, Reaktor2.gsn, Reaktor3.gsn, Stomper.gsn, TomsKaossilator.gsn]",
 				sorted(new File(data, "spsoundsets")));
 		assertTrue(read(new File(data, "spsoundsets/Reaktor2.gsn")).replaceAll("\\s", "").contains("<sampleList>"
-				+ "<sampId>samplepacks/SyntheticDrums/Reaktor/ReaktorHat.wav</sampId>"
-				+ "<sampId>samplepacks/SyntheticDrums/Reaktor/ReaktorSnare.wav</sampId></sampleList>"));
+				+ "<sampId>samplepacks/DrumSamplePack/Reaktor/ReaktorHat.wav</sampId>"
+				+ "<sampId>samplepacks/DrumSamplePack/Reaktor/ReaktorSnare.wav</sampId></sampleList>"));
 		assertEquals("[DemoPattern1.pat, DemoPattern2.pat]", sorted(new File(data, "patterns")));
 		assertEquals("Restart the drum machine app", dialogTitle());
 
@@ -202,7 +202,7 @@ public class GstSamplePackMainTest {
 		}
 		assertEquals("[]", sorted(new File(data, "spsoundsets")));
 		assertEquals("[MyPattern.pat]", sorted(new File(data, "patterns")));
-		assertTrue(new File(data, "samplepacks/SyntheticDrums/Reaktor/ReaktorHat.wav").isFile());
+		assertTrue(new File(data, "samplepacks/DrumSamplePack/Reaktor/ReaktorHat.wav").isFile());
 		assertEquals("Restart the drum machine app", dialogTitle());
 	}
 
