@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.jalvilix.state.AppState;
 
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -42,10 +40,9 @@ public class GstSamplePackMainTest {
 	ActivityController controller;
 	GstSamplePackMain activity;
 
-	GstSamplePackMain start() {
+	void start() {
 		controller = Robolectric.buildActivity(GstSamplePackMain.class).setup();
 		activity = (GstSamplePackMain) controller.get();
-		return activity;
 	}
 
 	void click(int id) throws InterruptedException {
@@ -55,11 +52,11 @@ public class GstSamplePackMainTest {
 
 	String dialogTitle() {
 		AlertDialog dialog = PhoneHost.openDialog();
-		return dialog == null ? null : String.valueOf(((ShadowAlertDialog) shadowOf(dialog)).getTitle());
+		return dialog == null ? null : String.valueOf(shadowOf(dialog).getTitle());
 	}
 
 	String log() {
-		return ((TextView) activity.findViewById(R.id.txtFileProgress)).getText().toString();
+		return PhoneHost.text(activity, R.id.txtFileProgress).toString();
 	}
 
 	static String read(File gzipped) throws Exception {

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -80,11 +79,16 @@ public final class PhoneHost {
 
 	/** Presses a button of the open dialog: DialogInterface.BUTTON_POSITIVE or BUTTON_NEGATIVE. */
 	public static boolean pressDialogButton(int which) {
-		AlertDialog dialog = openDialog();
-		Button button = dialog == null ? null : dialog.getButton(which);
-		boolean pressed = button != null && button.getVisibility() == Button.VISIBLE && button.performClick();
+		Button button = visibleButton(openDialog(), which);
+		boolean pressed = button != null && button.performClick();
 		ShadowLooper.idleMainLooper();
 		return pressed;
+	}
+
+	/** The dialog's button if the dialog is there and shows that button, else null. */
+	static Button visibleButton(AlertDialog dialog, int which) {
+		Button button = dialog == null ? null : dialog.getButton(which);
+		return button != null && button.getVisibility() == Button.VISIBLE ? button : null;
 	}
 
 	/** The screen as text, then the files under the data folder when one is given. */
@@ -96,15 +100,16 @@ public final class PhoneHost {
 		out.append("-- log --\n").append(text(activity, R.id.txtFileProgress));
 		AlertDialog dialog = openDialog();
 		if (dialog != null) {
-			CharSequence message = shadowOf(dialog).getMessage();
+			ShadowAlertDialog shadow = shadowOf(dialog);
+			CharSequence message = shadow.getMessage();
 			TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
 			if (message == null && messageView != null) {
 				message = messageView.getText();
 			}
-			out.append("\n-- dialog: ").append(((ShadowAlertDialog) shadowOf(dialog)).getTitle()).append(" --\n").append(message).append("\n");
+			out.append("\n-- dialog: ").append(shadow.getTitle()).append(" --\n").append(message).append("\n");
 			for (int which : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE }) {
-				Button button = dialog.getButton(which);
-				if (button != null && button.getVisibility() == Button.VISIBLE) {
+				Button button = visibleButton(dialog, which);
+				if (button != null) {
 					out.append("[").append(button.getText()).append("] ");
 				}
 			}

@@ -57,10 +57,14 @@ public class SamplePackConsole {
 				activity.findViewById(R.id.btnUnInstall).performClick();
 			} else if (command.equals("quit")) {
 				activity.findViewById(R.id.btnQuit).performClick();
-			} else if (command.equals("back") && PhoneHost.openDialog() != null) {
-				PhoneHost.openDialog().onBackPressed();
 			} else if (command.equals("back")) {
-				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				// A phone gives the Back key to the open dialog, if there is one.
+				android.app.Dialog dialog = PhoneHost.openDialog();
+				if (dialog != null) {
+					dialog.onBackPressed();
+				} else {
+					activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				}
 			} else if (command.equals("ok") || command.equals("cancel")) {
 				if (!PhoneHost.pressDialogButton(command.equals("ok") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE)) {
 					System.out.println("(no such button on the screen)");
