@@ -3,7 +3,7 @@ package com.jalvilix.samplepack.common;
 import android.content.DialogInterface;
 
 /**
- * Cancel does nothing more; the quit dialog just closes and the activity stays.
+ * Cancel does nothing more; the quit or app-not-found dialog just closes and the activity stays.
  */
 class CancelDialogListener implements DialogInterface.OnClickListener {
 	final SamplePackActivity activity;

@@ -3,7 +3,7 @@ package com.jalvilix.samplepack.common;
 import android.content.DialogInterface;
 
 /**
- * Only closes the storage dialog; no install is retried.
+ * Only closes the storage or restart dialog; no install is retried.
  */
 class OkDialogListener implements DialogInterface.OnClickListener {
 	final SamplePackActivity activity;

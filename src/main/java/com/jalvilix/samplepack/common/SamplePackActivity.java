@@ -455,7 +455,7 @@ public class SamplePackActivity extends Activity {
         .setTitle(res.getString(R.string.gst_app_not_found))
         .setMessage(res.getString(R.string.gst_app_not_found_message))
         .setPositiveButton(res.getString(R.string.lbl_ok), new AppNotFoundOkListener(this, res))
-        .setNegativeButton(res.getString(R.string.lbl_cancel), new AppNotFoundCancelListener(this))
+        .setNegativeButton(res.getString(R.string.lbl_cancel), new CancelDialogListener(this))
         .create();
     }
 
@@ -466,7 +466,7 @@ public class SamplePackActivity extends Activity {
         .setIcon(R.drawable.gstsamplepackicon)
         .setTitle(res.getString(R.string.gst_restart_title))
         .setMessage(res.getString(R.string.gst_restart_msg))
-        .setPositiveButton(res.getString(R.string.lbl_ok), new RestartOkListener(this))
+        .setPositiveButton(res.getString(R.string.lbl_ok), new OkDialogListener(this))
         .create();
     }
 
