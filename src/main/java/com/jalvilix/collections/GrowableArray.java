@@ -32,8 +32,8 @@ public final class GrowableArray
 	 */
 	private void grow()
 	{
-		// grow by 80%
-		int newLength = (int) (1.8f*items.length);
+		// grow by 80%, and by at least one slot
+		int newLength = (int) (1.8f*items.length) + 1;
 
 		Object[] newItems = (Object[]) Array.newInstance(this.elementType, newLength);
 		for (int i=0; i<size; ++i)

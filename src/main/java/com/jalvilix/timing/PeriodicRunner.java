@@ -1,6 +1,7 @@
 package com.jalvilix.timing;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -11,7 +12,7 @@ public class PeriodicRunner extends Thread {
 	 * Keeps a reference to every runner until its task finishes; a runner that is only cancelled
 	 * stays listed.
 	 */
-	private static List runners = new ArrayList();
+	private static List runners = Collections.synchronizedList(new ArrayList());
 	
 	/**
 	 * Minimum allowed duration of task timer period.
@@ -24,7 +25,7 @@ public class PeriodicRunner extends Thread {
 	private int period;
 
 	private Task task = null;
-	private boolean cancelled = false; 
+	private volatile boolean cancelled = false; 
 
 	/**
 	 * Creates new task timer.

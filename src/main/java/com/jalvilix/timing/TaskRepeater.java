@@ -9,7 +9,7 @@ public class TaskRepeater implements Task {
 
 	private Ticker ticker;
 
-	private boolean done;
+	private volatile boolean done;
 
 	private int remaining;
 

@@ -70,9 +70,9 @@ public abstract class ResourceStore
 	 */
 	public void writeXml(Document pDoc, String pResourcePath)
 	{
+		OutputStream os = null;
 		try
 		{
-			OutputStream os = null;
 			OutputStream gzos = null;
 			OutputStreamWriter wr = null;
 
@@ -97,6 +97,11 @@ public abstract class ResourceStore
 		catch (IOException ioe)
 		{
 			throw new java.lang.RuntimeException("ERROR: Could not write xml to outStream.", ioe);
+		}
+		finally
+		{
+			// Releases the file on a failed write; after a full write the stream is already closed.
+			try { if (os != null) os.close(); } catch (IOException ioe) { }
 		}
 	}
 

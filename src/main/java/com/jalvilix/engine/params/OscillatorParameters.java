@@ -14,7 +14,7 @@ public class OscillatorParameters extends ParameterBase
 {
 	// note frequencies, one row per octave
 	private static final float[][] noteFrequencies = {
-        { 8.175799F, 8.661957F, 9.177024F, 10.300861F, 10.300861F, 10.913383F, 11.5623255F, 12.249857F, 12.9782715F, 13.75F, 14.567617F, 15.433853F },
+        { 8.175799F, 8.661957F, 9.177024F, 9.722718F, 10.300861F, 10.913383F, 11.5623255F, 12.249857F, 12.9782715F, 13.75F, 14.567617F, 15.433853F },
         { 16.351599F, 17.323914F, 18.354048F, 19.445436F, 20.601723F, 21.826765F, 23.124651F, 24.499714F, 25.956543F, 27.5F, 29.135235F, 30.867706F },
         { 32.703197F, 34.647827F, 36.708096F, 38.890873F, 41.203445F, 43.65353F, 46.249302F, 48.999428F, 51.913086F, 55.0F, 58.27047F, 61.735413F },
         { 65.406395F, 69.295654F, 73.41619F, 77.781746F, 82.40689F, 87.30706F, 92.498604F, 97.998856F, 103.82617F, 110.0F, 116.54094F, 123.470825F },
@@ -23,12 +23,12 @@ public class OscillatorParameters extends ParameterBase
         { 523.25116F, 554.36523F, 587.3295F, 622.25397F, 659.2551F, 698.4565F, 739.98883F, 783.99084F, 830.6094F, 880.0F, 932.3275F, 987.7666F },
         { 1046.5023F, 1108.7305F, 1174.659F, 1244.5079F, 1318.5103F, 1396.913F, 1479.9777F, 1567.9817F, 1661.2188F, 1760.0F, 1864.655F, 1975.5332F },
         { 2093.0046F, 2217.461F, 2349.318F, 2489.0159F, 2637.0205F, 2793.826F, 2959.9553F, 3135.9634F, 3322.4375F, 3520.0F, 3729.31F, 3951.0664F },
-        { 4186.0093F, 4434.922F, 4698.636F, 4978.0317F, 5274.041F, 5587.652F, 5919.9106F, 5919.9106F, 6644.875F, 7040.0F, 7458.62F, 7902.133F },
+        { 4186.0093F, 4434.922F, 4698.636F, 4978.0317F, 5274.041F, 5587.652F, 5919.9106F, 6271.927F, 6644.875F, 7040.0F, 7458.62F, 7902.133F },
         { 8372.019F, 8869.844F, 9397.272F, 9956.063F, 10548.082F, 11175.304F, 11839.821F, 12543.854F }
 	};
 	
-	private FilterSection modulator;
-	public ChannelSettings settings;
+	private FilterSection modulator = new FilterSection();
+	public ChannelSettings settings = new ChannelSettings();
 	
 	private byte decay, release, volume, mode2, routing;
 	private boolean sync;
@@ -38,9 +38,9 @@ public class OscillatorParameters extends ParameterBase
 	private float pitchBase;
 	private byte spread;
 	
-	private ObjectPool voiceList;
+	private ObjectPool voiceList = new ObjectPool();
 
-	private SettingsFlags gate;
+	private SettingsFlags gate = new SettingsFlags();
 
 	private boolean modActive = false;
 	

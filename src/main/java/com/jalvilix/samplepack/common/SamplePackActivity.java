@@ -194,6 +194,9 @@ public class SamplePackActivity extends Activity {
                 // Any copy failure ends the whole install with a message that names both paths;
                 // files copied so far remain.
                 throw new RuntimeException(message, ex);
+    		} finally {
+    			try { is.close(); } catch (IOException ex) { }
+    			try { os.close(); } catch (IOException ex) { }
     		}
         }
 
@@ -285,6 +288,9 @@ public class SamplePackActivity extends Activity {
     			String message = "ERROR: Could not copy FileResource '" + srcName + "' to '" + dstName + "'!";
 
                 throw new RuntimeException(message, ex);
+    		} finally {
+    			try { is.close(); } catch (IOException ex) { }
+    			try { os.close(); } catch (IOException ex) { }
     		}
         }
 
