@@ -54,7 +54,7 @@ class ProgressHandler extends Handler {
     	case 0:
     		// The progress dialog is dismissed first, so the storage dialog is not left under it.
     		activity.dismissDialog(3);
-    		(activity.createStorageDialog()).show();
+    		activity.createStorageDialog().show();
     		break;
 
     	default:

@@ -14,11 +14,13 @@ import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.jalvilix.io.DataDirs;
 import com.jalvilix.io.SoundSetStore;
 import com.jalvilix.sample.SampleInfo;
 import com.jalvilix.state.AppState;
 import com.jalvilix.gstompersyntheticdrums.R;
 import com.jalvilix.util.FileUtil;
+import com.jalvilix.util.ResourceStore;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -56,7 +58,7 @@ public class SamplePackActivity extends Activity {
 	protected boolean customSampleList = false;
 	
 	Dialog createStorageDialog() {
-        return new AlertDialog.Builder(SamplePackActivity.this)
+        return new AlertDialog.Builder(this)
         .setIcon(R.drawable.alert_dialog_icon)
         .setTitle("The external storage is not available!")
         .setMessage("G-Stomper Sample Packs can only be installed, if the external storage is available and writable for the application. If your device is connected to a computer with the USB cable, please disconnect it and try again.")
@@ -72,13 +74,11 @@ public class SamplePackActivity extends Activity {
 	final List readFileSets(String resDirPath) {
 		List result = new ArrayList();
 
-		String resAbsPath = resDirPath;
-
-        String[] fileNames = readFilenameList(resAbsPath, "filenames_soundset.txt");
+        String[] fileNames = readFilenameList(resDirPath, "filenames_soundset.txt");
 
         while (fileNames != null) {
         	result.add(fileNames);
-        	fileNames = readFilenameList(resAbsPath, "filenames_soundset" + (result.size() + 1) + ".txt");
+        	fileNames = readFilenameList(resDirPath, "filenames_soundset" + (result.size() + 1) + ".txt");
         }
 
         return result;
@@ -103,12 +103,11 @@ public class SamplePackActivity extends Activity {
 	final String[] readFilenameList(String resDirPath, String filenameFilename) {
 		String[] result = null;
 
-		String resAbsPath = resDirPath;
 		DataInputStream is = null;
 		BufferedReader br = null;
 		
 		try {
-		    is = AppState.resourceStore.openResource(resAbsPath + "/" + filenameFilename);
+		    is = AppState.resourceStore.openResource(resDirPath + "/" + filenameFilename);
 
 		    br = new BufferedReader(new InputStreamReader(is));
 	        
@@ -148,8 +147,8 @@ public class SamplePackActivity extends Activity {
 		Message msg = new Message();
 		
 		msg.obj = "------------------------------------\n";
-		msg.obj = (String) msg.obj + "Installing 'Demo Patterns'...\n";
-		msg.obj = (String) msg.obj + "------------------------------------\n";
+		msg.obj = msg.obj + "Installing 'Demo Patterns'...\n";
+		msg.obj = msg.obj + "------------------------------------\n";
 		msg.what = 1;
 		
 		handler.sendMessage(msg);
@@ -157,7 +156,7 @@ public class SamplePackActivity extends Activity {
 		// The pattern list must exist: a null list would throw at fileNames.length below.
 		String[] fileNames = readFilenameList("assets:patterns", "filenames.txt");
 
-        String patDstDirName = com.jalvilix.io.DataDirs.getPatternsDir().getAbsolutePath();
+        String patDstDirName = DataDirs.getPatternsDir().getAbsolutePath();
         
         for (int fileNameIndex = 0, nFileName = fileNames.length; fileNameIndex < nFileName; fileNameIndex++) {
             String fileName = fileNames[fileNameIndex];
@@ -168,7 +167,7 @@ public class SamplePackActivity extends Activity {
 
     		String dstName = patDstDirName + "/" + fileName;
     		
-    		OutputStream os = com.jalvilix.util.ResourceStore.openOutput(dstName, false);
+    		OutputStream os = ResourceStore.openOutput(dstName, false);
 
     		msg = new Message();
     		msg.obj = fileName + "\n";
@@ -211,8 +210,8 @@ public class SamplePackActivity extends Activity {
 		Message msg = new Message();
 		
 		msg.obj = "------------------------------------\n";
-		msg.obj = (String) msg.obj + "Installing '" + samplePackName + "'...\n";
-		msg.obj = (String) msg.obj + "------------------------------------\n";
+		msg.obj = msg.obj + "Installing '" + samplePackName + "'...\n";
+		msg.obj = msg.obj + "------------------------------------\n";
 		msg.what = 1;
 		
 		handler.sendMessage(msg);
@@ -227,10 +226,9 @@ public class SamplePackActivity extends Activity {
 		
 		// The project prefix uses forward slashes and ends with '/', so the prefix left after
 		// stripping is clean.
-		String tmpStr = "" + AppState.projectDir.getAbsolutePath() + "/";
-		String absProjPath = tmpStr.replaceAll("\\\\", "/");
+		String absProjPath = (AppState.projectDir.getAbsolutePath() + "/").replaceAll("\\\\", "/");
         
-        String sampleDstDirName = com.jalvilix.io.DataDirs.getSamplePacksDir().getAbsolutePath();
+        String sampleDstDirName = DataDirs.getSamplePacksDir().getAbsolutePath();
         
         File sampleDstDir = new File(sampleDstDirName + "/" + sampleDirName + "/" + samplePackName);
 
@@ -247,9 +245,9 @@ public class SamplePackActivity extends Activity {
 
     		String dstName = sampleDstDirPath + "/" + fileName;
     		
-    		OutputStream os = com.jalvilix.util.ResourceStore.openOutput(dstName, false);
+    		OutputStream os = ResourceStore.openOutput(dstName, false);
 
-    		SampleInfo sampleNum = new SampleInfo();
+    		SampleInfo sampleInfo = new SampleInfo();
     		
             // Normalises the destination the same way (backslashes to '/', runs of two or more
             // spaces to one). If it lies under the project dir it becomes relative:
@@ -261,11 +259,11 @@ public class SamplePackActivity extends Activity {
             	relName = relName.substring(absProjPath.length());
             }
     		
-    		sampleNum.sampleId = relName;
+    		sampleInfo.sampleId = relName;
     		
     		// Sound sets look samples up here by their listed file name. A name that is not in
     		// filenames.txt gives a null entry.
-    		fileNameToIdMap.put(fileName, sampleNum);
+    		fileNameToIdMap.put(fileName, sampleInfo);
 
     		msg = new Message();
     		msg.obj = fileName + "\n";
@@ -296,28 +294,28 @@ public class SamplePackActivity extends Activity {
 
 		// A single set is saved under the pack name.
 		if (fileSets.size() == 1) {
-			String[] tmpFileNames = (String[]) fileSets.get(0);
+			String[] setFileNames = (String[]) fileSets.get(0);
 
-			SampleInfo[] sampleNums = new SampleInfo[tmpFileNames.length];
-    		for (int fileNameIndex = 0; fileNameIndex < tmpFileNames.length; fileNameIndex++) {
-    			sampleNums[fileNameIndex] = (SampleInfo) fileNameToIdMap.get(tmpFileNames[fileNameIndex]);
+			SampleInfo[] sampleInfos = new SampleInfo[setFileNames.length];
+    		for (int fileNameIndex = 0; fileNameIndex < setFileNames.length; fileNameIndex++) {
+    			sampleInfos[fileNameIndex] = (SampleInfo) fileNameToIdMap.get(setFileNames[fileNameIndex]);
     		}
 
-    		SoundSetStore.saveSoundSet(sampleNums, samplePackName);
+    		SoundSetStore.saveSoundSet(sampleInfos, samplePackName);
 		}
 
 		// With several sets, the first keeps the pack name and the rest get 2, 3, ... appended;
 		// three sets for "Reaktor" give "Reaktor", "Reaktor2", "Reaktor3".
 		if (fileSets.size() > 1) {
 	        for (int fileSetIndex = 0; fileSetIndex < fileSets.size(); fileSetIndex++) {
-	        	String[] tmpFileNames = (String[]) fileSets.get(fileSetIndex);
+	        	String[] setFileNames = (String[]) fileSets.get(fileSetIndex);
 	        	
-	    		SampleInfo[] sampleNums = new SampleInfo[tmpFileNames.length];
-	    		for (int fileNameIndex = 0; fileNameIndex < tmpFileNames.length; fileNameIndex++) {
-	    			sampleNums[fileNameIndex] = (SampleInfo) fileNameToIdMap.get(tmpFileNames[fileNameIndex]);
+	    		SampleInfo[] sampleInfos = new SampleInfo[setFileNames.length];
+	    		for (int fileNameIndex = 0; fileNameIndex < setFileNames.length; fileNameIndex++) {
+	    			sampleInfos[fileNameIndex] = (SampleInfo) fileNameToIdMap.get(setFileNames[fileNameIndex]);
 	    		}
 	    		
-	    		SoundSetStore.saveSoundSet(sampleNums, samplePackName + (fileSetIndex > 0 ? (fileSetIndex + 1) : ""));
+	    		SoundSetStore.saveSoundSet(sampleInfos, samplePackName + (fileSetIndex > 0 ? (fileSetIndex + 1) : ""));
 	        }
 		}
 		
@@ -336,15 +334,15 @@ public class SamplePackActivity extends Activity {
 		Message msg = new Message();
 		
 		msg.obj = "------------------------------------\n";
-		msg.obj = (String) msg.obj + "Un-Installing 'Demo Patterns'...\n";
-		msg.obj = (String) msg.obj + "------------------------------------\n";		
+		msg.obj = msg.obj + "Un-Installing 'Demo Patterns'...\n";
+		msg.obj = msg.obj + "------------------------------------\n";		
 		msg.what = 1;
 		
 		handler.sendMessage(msg);
 
 		String[] fileNames = readFilenameList("assets:patterns", "filenames.txt");
 
-        String patDstDirName = com.jalvilix.io.DataDirs.getPatternsDir().getAbsolutePath();
+        String patDstDirName = DataDirs.getPatternsDir().getAbsolutePath();
         
         for (int fileNameIndex = 0, nFileName = fileNames.length; fileNameIndex < nFileName; fileNameIndex++) {
             String fileName = fileNames[fileNameIndex];
@@ -379,8 +377,8 @@ public class SamplePackActivity extends Activity {
 		Message msg = new Message();
 		
 		msg.obj = "------------------------------------\n";
-		msg.obj = (String) msg.obj + "Un-Installing '" + samplePackName + "'...\n";
-		msg.obj = (String) msg.obj + "------------------------------------\n";
+		msg.obj = msg.obj + "Un-Installing '" + samplePackName + "'...\n";
+		msg.obj = msg.obj + "------------------------------------\n";
 		msg.what = 1;
 		
 		handler.sendMessage(msg);
@@ -456,7 +454,7 @@ public class SamplePackActivity extends Activity {
     Dialog createAppNotFoundDialog() {
 		final Resources res = getResources();
 
-		return new AlertDialog.Builder(SamplePackActivity.this)
+		return new AlertDialog.Builder(this)
         .setIcon(R.drawable.gsticon)
         .setTitle(res.getString(R.string.gst_app_not_found))
         .setMessage(res.getString(R.string.gst_app_not_found_message))
@@ -468,7 +466,7 @@ public class SamplePackActivity extends Activity {
     Dialog createRestartDialog() {
 		final Resources res = getResources();
 
-		return new AlertDialog.Builder(SamplePackActivity.this)
+		return new AlertDialog.Builder(this)
         .setIcon(R.drawable.gstsamplepackicon)
         .setTitle(res.getString(R.string.gst_restart_title))
         .setMessage(res.getString(R.string.gst_restart_msg))
@@ -522,7 +520,7 @@ public class SamplePackActivity extends Activity {
 
         switch (id) {
         	case 1:
-        		dialog = new AlertDialog.Builder(SamplePackActivity.this)
+        		dialog = new AlertDialog.Builder(this)
         		.setTitle("Quit?")
         		.setPositiveButton(res.getString(R.string.lbl_ok), new ExitDialogListener(this))
         		.setNegativeButton(res.getString(R.string.lbl_cancel), new CancelDialogListener(this))
@@ -531,13 +529,13 @@ public class SamplePackActivity extends Activity {
         		break;
         		
         	case 3:
-        		ProgressDialog progressDialog = new ProgressDialog(SamplePackActivity.this);
+        		ProgressDialog progressDialog = new ProgressDialog(this);
         		
         		progressDialog.setMessage("Please wait ...");
         		progressDialog.setIndeterminate(true);
         		progressDialog.setCancelable(false);
         		
-        		dialog = (Dialog) progressDialog;
+        		dialog = progressDialog;
         	
         		break;
         		
@@ -553,7 +551,7 @@ public class SamplePackActivity extends Activity {
      * stops any installer or runner threads.
      */
     protected void onDestroy() {
-    	com.jalvilix.state.AppState.clear();
+    	AppState.clear();
     	super.onDestroy();
 
     	if (appPid != -1) {
@@ -561,7 +559,7 @@ public class SamplePackActivity extends Activity {
     	}
     }    
 
-	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
     	boolean result;
     	
         // Back asks for confirmation instead of leaving, and the key is consumed.
