@@ -65,9 +65,8 @@ public final class Decibels
 
 		if (percent != 0)
 		{
-			float a = dbScale;
 			// Maps 0..100 onto 0..100: 100 percent gives 50*log10(100) = 100.
-			dB = (float) Math.log((percent+1)/101f*100)*a;
+			dB = (float) Math.log((percent+1)/101f*100)*dbScale;
 		}
 
 		return dB;

@@ -17,23 +17,23 @@ public final class SoundSetStore
 
 	public static void deleteSoundSet(String name)
 	{
-		File file = DataDirs.getSoundSetsDir();
+		File dir = DataDirs.getSoundSetsDir();
 		// Sound sets are stored as name plus ".gsn" in the sound set directory.
-		File f    = new File(file.getAbsolutePath() + "/" + name + ".gsn");
+		File file = new File(dir.getAbsolutePath() + "/" + name + ".gsn");
 
 		// Deletes non-recursively, so a directory of that name with contents makes the call throw.
-		if (f.exists())
-			FileUtil.deleteRecursive(file.getAbsolutePath() + "/" + name + ".gsn", false);
+		if (file.exists())
+			FileUtil.deleteRecursive(dir.getAbsolutePath() + "/" + name + ".gsn", false);
 	}
 
 	public static final void saveSoundSet(SampleInfo[] pSamples, String pSoundSetFileName)
 	{
-		File        f        = DataDirs.getSoundSetsDir();
+		File        dir      = DataDirs.getSoundSetsDir();
 		// No parameter blocks are passed, so the saved document has no paramsList.
-		SoundSetData ghd = new SoundSetData(pSamples, null);
-		Document doc     = SoundSetXml.buildDocument(ghd);
+		SoundSetData data = new SoundSetData(pSamples, null);
+		Document doc     = SoundSetXml.buildDocument(data);
 
 		// AppState.resourceStore must be set before saving.
-		AppState.resourceStore.writeXml(doc, f.getAbsolutePath() + "/" + pSoundSetFileName + ".gsn");
+		AppState.resourceStore.writeXml(doc, dir.getAbsolutePath() + "/" + pSoundSetFileName + ".gsn");
 	}
 }

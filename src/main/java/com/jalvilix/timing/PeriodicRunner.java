@@ -17,7 +17,7 @@ public class PeriodicRunner extends Thread {
 	/**
 	 * Minimum allowed duration of task timer period.
 	 */
-	private static final int minPeriod = (int) Math.round(10.0);
+	private static final int minPeriod = 10;
 
 	/**
 	 * Task timer period duration.

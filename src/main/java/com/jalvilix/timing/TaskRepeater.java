@@ -43,8 +43,7 @@ public class TaskRepeater implements Task {
 	}
 
 	public TaskRepeater(int rate, Callback action) {
-		// 5 is Thread.NORM_PRIORITY.
-		this(rate, 5, action);
+		this(rate, Thread.NORM_PRIORITY, action);
 	}
 
 	private void setRemaining(int remaining) {

@@ -74,9 +74,7 @@ public class Ticker {
 	}
 
 	public boolean tick() {
-		boolean canTick = false;
-
-		canTick = !isStopped() && (isUnlimited() || getRemaining() > 0) && (getTimer().getElapsedMillis() >= getInterval());
+		boolean canTick = !isStopped() && (isUnlimited() || getRemaining() > 0) && (getTimer().getElapsedMillis() >= getInterval());
 
 		if (canTick) {
 			// Moves the start by one interval instead of resetting it, so late polls catch up.

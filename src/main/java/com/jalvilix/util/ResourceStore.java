@@ -21,13 +21,13 @@ public abstract class ResourceStore
 	/** Opens an output stream for a given path */
 	public static DataOutputStream openOutput(String pResourcePath, boolean append)
 	{
-		File                d = new File(pResourcePath);
+		File                file = new File(pResourcePath);
 		FileOutputStream    fs;
 
 		try
 		{
 			// With append false an existing file is truncated.
-			fs = new FileOutputStream(d, append);
+			fs = new FileOutputStream(file, append);
 		}
 		catch (FileNotFoundException fnfe)
 		{
@@ -40,12 +40,7 @@ public abstract class ResourceStore
 	/** Opens an input stream from a given path. */
 	protected static DataInputStream openInput(String pResourcePath) throws FileNotFoundException
 	{
-		File                File_                = new File(pResourcePath);
-		FileInputStream     fis;
-
-		fis = new FileInputStream(File_);
-
-		return new DataInputStream(fis);
+		return new DataInputStream(new FileInputStream(pResourcePath));
 	}
 
 	/** Opens an input stream either from a disk file or from assets. */
