@@ -27,10 +27,10 @@ public class OscillatorParameters extends ParameterBase
         { 8372.019F, 8869.844F, 9397.272F, 9956.063F, 10548.082F, 11175.304F, 11839.821F, 12543.854F }
 	};
 	
-	private FilterSection modulator = new FilterSection();
+	private FilterSection filter = new FilterSection();
 	public ChannelSettings settings = new ChannelSettings();
 	
-	private byte decay, release, volume, mode2, routing;
+	private byte decay, release, volume, filterMode, routing;
 	private boolean sync;
 	private boolean hold;
 	private boolean enabled;
@@ -53,9 +53,9 @@ public class OscillatorParameters extends ParameterBase
 		float ratio = 1.0f;
 
 		if (value < 0) {
-			ratio -= (float) (-0.004166667f * value);
+			ratio -= -0.004166667f * value;
 		} else if (value > 0) {
-			ratio += (float) (0.008333334f * value);
+			ratio += 0.008333334f * value;
 		}
 
 		return ratio;
@@ -76,7 +76,7 @@ public class OscillatorParameters extends ParameterBase
 			}
 			int octave = (value - note) / 12;
 			// Ratio against value 60: 72 gives 523.25 / 261.63 = 2.0, and 48 gives 0.5.
-			ratio = 1.0f * noteFrequencies[octave][note] / noteFrequencies[5][0];
+			ratio = noteFrequencies[octave][note] / noteFrequencies[5][0];
 		} else {
 			ratio = 1.0f;
 		}
@@ -138,10 +138,10 @@ public class OscillatorParameters extends ParameterBase
 			result = getMode();
 			break;
 		case 11:
-			result = (byte) modulator.getValue();
+			result = (byte) filter.getValue();
 			break;
 		case 12:
-			result = (byte) modulator.getPercent();
+			result = (byte) filter.getPercent();
 			break;
 		case 13:
 			result = (byte) (isHold() ? 1 : 0);
@@ -196,10 +196,10 @@ public class OscillatorParameters extends ParameterBase
 			setMode(value);
 			break;
 		case 11:
-			modulator.setValue(value);
+			filter.setValue(value);
 			break;
 		case 12:
-			modulator.setPercent(value);
+			filter.setPercent(value);
 			break;
 		case 13:
 			setHold(value == 1);
@@ -335,27 +335,27 @@ public class OscillatorParameters extends ParameterBase
     
     protected void setMode(byte value) 
     {
-		mode2 = value;
-    	// mode2 is stored even outside 0..4, where nothing else changes; mode 0 clears enabled but
-    	// leaves the modulator's mode as it was.
+		filterMode = value;
+    	// filterMode is stored even outside 0..4, where nothing else changes; mode 0 clears enabled
+    	// but leaves the filter's mode as it was.
     	switch (value) {
 		case 0:
 			enabled = false;
 			break;
 		case 1:
-			modulator.setMode(1);
+			filter.setMode(1);
 			enabled = true;
 			break;
 		case 2:
-			modulator.setMode(2);
+			filter.setMode(2);
 			enabled = true;
 			break;
 		case 3:
-			modulator.setMode(3);
+			filter.setMode(3);
 			enabled = true;
 			break;
 		case 4:
-			modulator.setMode(4);
+			filter.setMode(4);
 			enabled = true;
 			break;
 		}
@@ -377,22 +377,22 @@ public class OscillatorParameters extends ParameterBase
     		case 0: 
     		case 4: 
     			setBypassed(false); 
-    			modulator.setKeyFollow(false); 
+    			filter.setKeyFollow(false); 
     			break;
     		case 1: 
     		case 5: 
     			setBypassed(true);
-    			modulator.setKeyFollow(false); 
+    			filter.setKeyFollow(false); 
     			break;
     		case 2: 
     		case 6: 
     			setBypassed(false); 
-    			modulator.setKeyFollow(true); 
+    			filter.setKeyFollow(true); 
     			break;
     		case 3: 
     		case 7: 
     			setBypassed(true); 
-    			modulator.setKeyFollow(true); 
+    			filter.setKeyFollow(true); 
     			break;
     	}
 
@@ -422,7 +422,7 @@ public class OscillatorParameters extends ParameterBase
 	}
 
 	protected byte getMode() {
-		return mode2;
+		return filterMode;
 	}
 
 	protected byte getRouting() {
