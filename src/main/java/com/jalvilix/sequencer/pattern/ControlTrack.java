@@ -8,7 +8,7 @@ public class ControlTrack extends Pattern
 {
 	public AudioSource target;
 	public int index;
-	public boolean enabled, active2, linked;
+	public boolean enabled, gate, linked;
 	private boolean defaultLinked;
 
 	public void pushState()
@@ -18,7 +18,7 @@ public class ControlTrack extends Pattern
 
 		// The target returns the state it settled on, and that replaces the stored flag.
 		enabled=target.toggleEnabled(enabled);
-		active2=target.applyGate(active2);
+		gate=target.applyGate(gate);
 		target.muted=linked;
 	}
 
@@ -26,15 +26,13 @@ public class ControlTrack extends Pattern
 	{
 		owner.releaseUnused();
 		
-		Step sock=grid[row][column];
+		Step step=grid[row][column];
 
 		if(active)
 		{
-			int i=0;
-			int j=sock.values.length;
-			while(i<j)
+			for(int i=0;i<step.values.length;i++)
 			{
-				byte b=sock.values[i];
+				byte b=step.values[i];
 				// -128 marks an unset value; set values go to the target's selected slot rather
 				// than a device mode.
 				if(b!=-128)
@@ -46,7 +44,6 @@ public class ControlTrack extends Pattern
 					out.slot=target.selected;
 					slot.target.add(out);
 				}
-				++i;
 			}
 		}
 	}
@@ -61,7 +58,7 @@ public class ControlTrack extends Pattern
 		Division out=target.getSlot();
 		
 		enabled=out.linked;
-		active2=out.hidden;
+		gate=out.hidden;
 		linked=target.muted;
 	}
 	
@@ -72,7 +69,7 @@ public class ControlTrack extends Pattern
 		values[0]=50;
 		values[1]=50;
 		enabled=false;
-		active2=false;
+		gate=false;
 		linked=defaultLinked;
 	}
 	

@@ -50,7 +50,7 @@ public class NoteTrack extends Track
 		values[14]=60;
 	}
 
-	public void registerWith()
+	public void unregister()
 	{
 		NameRegistry.unregister(this);
 	}

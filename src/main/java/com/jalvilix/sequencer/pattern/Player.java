@@ -10,7 +10,7 @@ public class Player implements Tagged
 	protected int cursor,offset;
 	private float displayedValue;
 
-	private int baseOne, counter, baseLevel;
+	private int baseLength, counter, baseTempo;
 	private boolean pending;
 
 	private long lastTime, period;
@@ -112,8 +112,8 @@ public class Player implements Tagged
 	{
 		playing=false;
 		finished=true;
-		setLength(baseOne);
-		setTempo(baseLevel);
+		setLength(baseLength);
+		setTempo(baseTempo);
 		if(rewind)
 			setOffset(cursor);
 		System.gc();
@@ -134,8 +134,7 @@ public class Player implements Tagged
 	{
 		float f=sequence.volume;
 		displayedValue=f;
-		ControlTrack[] trackArr=sequence.controls;
-		for(ControlTrack track : trackArr)
+		for(ControlTrack track : sequence.controls)
 			track.target.setVolume(f);
 		sequence.master.target.setVolume(f);
 	}
@@ -163,48 +162,45 @@ public class Player implements Tagged
 		}
 	}
 
-	protected void setLength(int length1)
+	protected void setLength(int value)
 	{
 		if(pending)
 		{
-			if(length1==length)
+			if(value==length)
 				pending=false;
 		}
 		else
 		{
-			length=length1;
+			length=value;
 		}
 	}
 
-	protected void setSequence(Sequence sequence1)
+	protected void setSequence(Sequence newSequence)
 	{
-		int i=0;
+		boolean found=false;
 
-		Sequence sequence=this.sequence;
 		if(sequence!=null)
 		{
-			Sequence[] sequences=this.sequences;
-			int j=sequences.length;
-			for(int k=0;k<j;++k)
+			for(Sequence listed : sequences)
 			{
-				if(sequences[k]==sequence)
+				if(listed==sequence)
 				{
-					i=1;
+					found=true;
 					break;
 				}
 			}
 
 			// a sequence that is no longer in the list gives its tracks up
-			if(i==0)
+			if(!found)
 				sequence.releaseTracks();
 			else
 				sequence.activate(looping);
 		}
 
-		this.sequence=sequence1;
+		this.sequence=newSequence;
 		// looping is passed as keep, so a looping switch does not write the new sequence's values
 		// to store.
-		sequence1.applyVolume(getVolume(),looping);
+		newSequence.applyVolume(getVolume(),looping);
 		recalculateTiming();
 	}
 
@@ -259,26 +255,26 @@ public class Player implements Tagged
 		return sequence.stepCount;
 	}
 	
-	protected void setOffset(int offset1)
+	protected void setOffset(int value)
 	{
 		if(pending)
 		{
-			if(offset1==offset)
+			if(value==offset)
 				pending=false;
 		}
 		else
 		{
-			offset=offset1;
+			offset=value;
 		}
 	}
 
 	public void resetCounters(boolean full)
 	{
 		lastTime=0L;
-		baseOne=0;
+		baseLength=0;
 		setLength(0);
 		counter=0;
-		baseLevel=0;
+		baseTempo=0;
 		setTempo(0.0F);
 		if(full)
 		{
@@ -339,11 +335,8 @@ public class Player implements Tagged
 
 	protected void resetTrackOffsets()
 	{
-		NoteTrack[] trackArr=sequence.tracks;
-		int i=trackArr.length;
-		for(int j=0;j<i;++j)
+		for(Track track : sequence.tracks)
 		{
-			Track track=trackArr[j];
 			// Tracks without accent lose their probability on every prepare; accent tracks keep
 			// it.
 			if(!track.accent)

@@ -29,12 +29,10 @@ public class Sequence
 	 */
 	public void applyVolume(float newVolume, boolean keep)
 	{
-		NoteTrack[] trackArr=tracks;
-		for(NoteTrack track : trackArr)
+		for(NoteTrack track : tracks)
 			track.unbind();
 
-		ControlTrack[] tracks=controls;
-		for(ControlTrack track : tracks)
+		for(ControlTrack track : controls)
 		{
 			track.target.volume=newVolume;
 			track.applyState();
@@ -65,28 +63,22 @@ public class Sequence
 		renderAt(slot,emit,0,0);
 	}
 
-	protected void renderAt(ModuleSlot slot, boolean mute, int i, int j)
+	protected void renderAt(ModuleSlot slot, boolean mute, int row, int column)
 	{
-		int k=0;
-		int l=tracks.length;
-		while(k<l)
+		for(NoteTrack track : tracks)
 		{
 			// With mute false, note tracks never send kind 0 events here, only their set step
 			// values.
-			tracks[k].playStep(slot,i,j,false,false);
-			++k;
+			track.playStep(slot,row,column,false,false);
 		}
 
-		k=0;
-		l=controls.length;
-		while(k<l)
+		for(ControlTrack control : controls)
 		{
-			controls[k].playStep(slot,i,j);
-			++k;
+			control.playStep(slot,row,column);
 		}
 
 		if(!mute)
-			master.playStep(slot,i,j);
+			master.playStep(slot,row,column);
 	}
 
 	/**
@@ -94,12 +86,10 @@ public class Sequence
 	 */
 	public void activate(boolean keep)
 	{
-		NoteTrack[] trackArr=tracks;
-		for(NoteTrack track : trackArr)
+		for(NoteTrack track : tracks)
 			track.bind();
 
-		ControlTrack[] controlArr=controls;
-		for(ControlTrack control : controlArr)
+		for(ControlTrack control : controls)
 			control.refresh();
 
 		if(!keep)
@@ -142,9 +132,8 @@ public class Sequence
 
 	public void releaseTracks()
 	{
-		NoteTrack[] trackArr=tracks;
-		for(NoteTrack track : trackArr)
-			track.registerWith();
+		for(NoteTrack track : tracks)
+			track.unregister();
 	}
 	
 	public void applyMode()

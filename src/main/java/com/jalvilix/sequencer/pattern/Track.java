@@ -28,36 +28,34 @@ public abstract class Track extends Pattern
 	{
 		owner.releaseUnused();
 
-		Step sock=grid[row][column];
+		Step step=grid[row][column];
 
-		boolean flag1=false;
+		boolean trigger=false;
 
 		if(mute)
 		{
 			// a random hit, when probability is set, inverts the step's own trigger
 			if(probability>0 && emit && random.nextBoolean())
-				flag1=true;
+				trigger=true;
 
-			// Without mute, flag1 stays false and this step sends no kind 0 event.
-			flag1^=sock.enabled;
+			// Without mute, trigger stays false and this step sends no kind 0 event.
+			trigger^=step.enabled;
 		}
 
-		if(flag1)
+		if(trigger)
 		{
 			StepEvent out=newEvent();
-			out.gate=sock.tied;
+			out.gate=step.tied;
 			slot.target.add(out);
 		}
 
 		if(active)
 		{
-			int i=0;
-			int j=sock.values.length;
-			while(i<j)
+			for(int i=0;i<step.values.length;i++)
 			{
-				byte b=sock.values[i];
+				byte b=step.values[i];
 				// -128 marks an unset value; each set value becomes a kind 3 event holding its
-				// index in step.
+				// index in its step field.
 				if(b!=-128)
 				{
 					StepEvent out=(StepEvent)owner.acquire();
@@ -67,7 +65,6 @@ public abstract class Track extends Pattern
 					out.slot=device.mode;
 					slot.target.add(out);
 				}
-				++i;
 			}
 		}
 	}
